@@ -6,7 +6,6 @@ package com.dornelia.core.exception;
 public class ServiceException extends RuntimeException {
     private final int errorCode;
     private final String errorMsg;
-    private Exception exception;
 
     public ServiceException(int errorCode, String errorMsg) {
         super(errorMsg);
@@ -22,7 +21,10 @@ public class ServiceException extends RuntimeException {
         return errorMsg;
     }
 
-    public Exception getException() {
-        return exception;
+    /**
+     * The inner exception, or null when there is none.
+     */
+    public Throwable getException() {
+        return getCause();
     }
 }
