@@ -52,8 +52,7 @@ public class OrderByUtil {
             if(tableField == null || StrUtil.isBlank(tableField.value())){
                 throw new RuntimeException(StrUtil.format("Property is not annotations @TableField class [{}] error!",clazz));
             }
-            String tableFieName = tableField.value();
-            orderBy.append(",").append(tableFieName).append(" ").append(isAsc ? "asc":"desc");
+            orderBy.append(",").append(tableField.value()).append(" ").append(isAsc ? "asc":"desc");
             return this;
         }
 
