@@ -5,12 +5,10 @@ package com.dornelia.core.exception;
  */
 public class ServiceException extends RuntimeException {
     private final int errorCode;
-    private final String errorMsg;
 
     public ServiceException(int errorCode, String errorMsg) {
         super(errorMsg);
         this.errorCode = errorCode;
-        this.errorMsg = errorMsg;
     }
 
     public int getErrorCode() {
@@ -18,7 +16,7 @@ public class ServiceException extends RuntimeException {
     }
 
     public String getErrorMsg() {
-        return errorMsg;
+        return getMessage();
     }
 
     /**
